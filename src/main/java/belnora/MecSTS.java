@@ -210,7 +210,7 @@ public class MecSTS {
 			if (ComponentBelnoRaActor.errverbose) 
 				System.out.println("study: "+ l.toString());
 			
-			if (l.getLinktype() == 3 && l.getLinktype() == 4){
+			if (l.getLinktype() == 3 || l.getLinktype() == 4){
 				if (ComponentBelnoRaActor.errverbose) {
 				
 					System.err.println("WARNING: the type of link "+l.toString()+" is not correct.");

@@ -126,9 +126,11 @@ public class ComponentBelnoRaActor implements IComponentActor {
 		// file of that name is overwritten.
 		String filename = this.getCurrentDir()+"/"+sts.getName()+".mec";
 		FileWriter file = new FileWriter(filename);
-		file.write(sts.toString());
-		// If write throws, close is skipped and the writer stays open.
-		file.close();
+		try {
+			file.write(sts.toString());
+		} finally {
+			file.close();
+		}
 		if(ComponentBelnoRaActor.verbose) System.out.println("written in " + filename);
 	}
 

@@ -24,7 +24,8 @@ public class PluginTemplateLoader implements TemplateLoader {
 	}
 
 	public void closeTemplateSource(Object templateSource) throws IOException {
-
+		Reader cached = templates.remove(templateSource);
+		if(cached!=null) cached.close();
 	}
 
 	public Object findTemplateSource(String name) throws IOException {
@@ -67,7 +68,7 @@ public class PluginTemplateLoader implements TemplateLoader {
 			if(entry==null)
 				return templates.get(name);
 			InputStream templatesStream = entry.openStream();
-			return new InputStreamReader(templatesStream);
+			return new InputStreamReader(templatesStream, encoding);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -17,7 +17,7 @@ import org.osgi.framework.launch.Framework;
 public class PluginTemplateLoaderTest {
 
 	@Test
-	public void rendersABundleTemplateAndReportsAMissingOne() throws Exception {
+	public void rendersBundleTemplatesInTheirEncodingAndReportsAMissingOne() throws Exception {
 		Framework framework = Main.startPlugin();
 		try {
 			framework.getBundleContext().installBundle("reference:" + getClass().getResource("/templates-bundle").toURI()).start();
@@ -27,6 +27,11 @@ public class PluginTemplateLoaderTest {
 			StringWriter out = new StringWriter();
 			config.getTemplate("greeting.ftl").process(Collections.singletonMap("name", "MEC"), out);
 			assertEquals("Hello MEC\n", out.toString());
+
+			// The encoding asked for is used, not the platform's default.
+			out = new StringWriter();
+			config.getTemplate("latin1.ftl", "ISO-8859-1").process(Collections.singletonMap("name", "MEC"), out);
+			assertEquals("D\u00e9j\u00e0 MEC\n", out.toString());
 			assertThrows(TemplateNotFoundException.class, () -> config.getTemplate("missing.ftl"));
 		} finally {
 			framework.stop();
