@@ -15,8 +15,7 @@ public class BelnoraUtils {
 	 * Only dots are replaced, e.g. "a.b" becomes "a_b".
 	 */
 	public static String convertsToMecString(String str){
-		String rs  = str.replace('.', '_');
-		return rs;
+		return str.replace('.', '_');
 	}
 
 }

@@ -279,11 +279,9 @@ public class KmlMecContext {
 		// For each service the checked service calls, only the first type 2 sub link starting from
 		// it is used. If the caller itself provides the target, the two are linked directly;
 		// otherwise the target is added as an extra runnable service.
-		for(Object po : interf_tc.getCalrequired()){
-			String servName = (String) po;
+		for(String servName : interf_tc.getCalrequired()){
 			if(verbose) System.out.println("TEST2=====look for : "+servName+".");
-			for(Object obj : mainLink.getSubLinks()){
-				Link link = (Link)obj;
+			for(Link link : mainLink.getSubLinks()){
 				if(verbose) System.out.println("TEST3=====in link : "+link+" \n type: "+link.getLinktype()+" name: "+link.getFirst().getServiceName()+".");
 
 				if(link.getLinktype()==2 && link.getFirst().getServiceName().equals(servName)){
@@ -309,14 +307,12 @@ public class KmlMecContext {
 		ArrayList<KmlCommunication> called = flat_c.getCalledServices("_"+service_required.getName());
 		called.remove(service_required.getName());
 		if(verbose)System.out.println("TESTb1=====look for : _"+service_required.getName()+" --"+called);
-		for(Object po : called){
-			KmlCommunication servName = (KmlCommunication) po;
+		for(KmlCommunication servName : called){
 			if(!service_required.getName().equals(servName.getCommunicationName())){
 				if(verbose)System.out.println("TESTb2=====look for : "+servName+".");
 				// Skips when there are no sub links; the first loop has no such guard.
 				if(null == mainLink.getSubLinks()) continue;
-				for(Object obj : mainLink.getSubLinks()){
-					Link link = (Link)obj;
+				for(Link link : mainLink.getSubLinks()){
 					if(verbose)System.out.println("TESTb3=====in link : "+link+" \n type: "+link.getLinktype()+" name: "+link.getFirst().getServiceName()+".");
 
 					// Mirrors the first loop with type 1 sub links matched on their second

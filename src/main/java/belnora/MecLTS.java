@@ -85,8 +85,7 @@ public class MecLTS extends LTS {
 			s += "init |- e -> init, \\* epsilon transition *\\ \n"; 
 			s += "     start__CALLER_"+serv+" -> "+getInitialState().getName()+";\n";
 	
-			LTS flat = this;
-			for (State st : flat.getStatesMap().values()) {
+			for (State st : getStatesMap().values()) {
 				String stemp ="";
 				// Every state gets an epsilon self-loop first, so each real transition can be
 				// prefixed with a comma.

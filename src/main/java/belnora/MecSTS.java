@@ -83,8 +83,7 @@ public class MecSTS {
 		// LTSs at index 0 and 1 stay non-reinitialisable; every one from index 2 on can loop back
 		// from its final states.
 		for (int i = 2; i < lts.size(); i++) {
-			MecLTS secLTS = lts.get(i);
-			secLTS.setReInitialisable();
+			lts.get(i).setReInitialisable();
 		}
 	}
 

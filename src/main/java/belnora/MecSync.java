@@ -59,11 +59,10 @@ public class MecSync {
     }
 
     private boolean existsLine(ArrayList<String> aLine) {
-        boolean exists = false;
         for ( ArrayList<String> line : getSynclist() ) {
             if ( isEqualTo(line, aLine) ) return true;
         }
-        return exists;
+        return false;
     }
 
     private void addLine(ArrayList<String> aLine) {
@@ -131,8 +130,7 @@ public class MecSync {
         s += " <width = "+getServices().size()+" ;\n";
         s += "   list = ( ";
 
-        int leng;
-        leng = getServices().size();
+        int leng = getServices().size();
         for ( Service sv : getServices() ) {
             Service orig = sv;
             // Promoted services are followed down to the service they came from, so the original

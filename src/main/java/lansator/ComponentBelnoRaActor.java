@@ -220,7 +220,7 @@ public class ComponentBelnoRaActor implements IComponentActor {
 		}
 		sts.setLts(runnableMecLTS);
 
-		if(ComponentBelnoRaActor.errverbose) System.out.println((mc.getRunLinks().toString()));
+		if(ComponentBelnoRaActor.errverbose) System.out.println(mc.getRunLinks().toString());
 
 		// Needs computeRunnableServices to have run first, or the run lists are null.
 		sts.computeSyncFromServices(mc.getRunServ(),mc.getRunLinks(), mc.getService_required().getName());
