@@ -16,8 +16,8 @@ public class MecLTS extends LTS {
 	 */
 	protected Boolean reInitialisable;
 
-	public MecLTS(LTS sts) {
-		super(sts);
+	public MecLTS(LTS lts) {
+		super(lts);
 		reInitialisable = false;
 	}
 

@@ -148,7 +148,7 @@ public class MecSync {
             int leng2 = line.size();
             for ( String cell : line ) {
                 s = s + cell;
-                // Cells are joined with " .", so with width 2 a line prints as "( a . e )".
+                // Cells are joined with " .", so with width 2 a line prints as "( a .e )".
                 if ( --leng2 > 0 ) s = s + " .";
             }
             // Every line but the last ends with ";" and the last ends with ".".
